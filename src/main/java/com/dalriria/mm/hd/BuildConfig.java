@@ -1,0 +1,5 @@
+package com.dalriria.mm.hd;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
