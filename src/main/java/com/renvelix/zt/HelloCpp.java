@@ -120,6 +120,12 @@ public class HelloCpp extends Cocos2dxActivity implements OnPurchaseListener {
 		TalkingDataGA.onResume(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	private void showProgressDialog() {
 		if (mProgressDialog == null) {
 			mProgressDialog = new ProgressDialog(this);
@@ -264,12 +270,12 @@ public class HelloCpp extends Cocos2dxActivity implements OnPurchaseListener {
 		TelephonyManager tm =(TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);     
 		String imei = tm.getDeviceId();	
 		char[] c = imei != null ? imei.toCharArray() : new char[0];
-		int tempi;
+		long tempi;
 		long temp = 0;
 		int num = c.length;
 		int t = 0;
 		for(int i =0;i<num;i++){
-			tempi = c[i];
+			tempi = c[i] - '0';
 			for(int j =0 ;j<t;j++){
 				tempi *= 10;
 			}
@@ -283,7 +289,7 @@ public class HelloCpp extends Cocos2dxActivity implements OnPurchaseListener {
 		//时时屏幕亮灭检查
 		
 				keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-				Timer timer = new Timer();
+				timer = new Timer();
 				TimerTask task = new TimerTask() {
 
 			            @Override               
@@ -307,4 +313,5 @@ public class HelloCpp extends Cocos2dxActivity implements OnPurchaseListener {
 		}
 		
 		KeyguardManager keyguardManager;
+		Timer timer;
 	}

@@ -58,9 +58,9 @@ public class HelloCppTest {
 
 	@Test
 	public void launchKeepsScreenOnInitsBillingAndTakesTheDeviceIdAsNumber() {
-		HelloCpp activity = launch("12");
-		// '1' is 49 and '2' is 50: 49 + 50 * 10
-		assertEquals(549, PayService.GetImei());
+		HelloCpp activity = launch("490154203237518");
+		// the first digit counts ones, the next tens, and so on
+		assertEquals(815732302451094L, PayService.GetImei());
 		assertTrue(PayService.isPayById(5));
 		assertSame(activity, PayService.activity);
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
@@ -85,6 +85,11 @@ public class HelloCppTest {
 		assertFalse(logs("hellocpp").contains("resumeSound"));
 		shadowOf(activity.keyguardManager).setinRestrictedInputMode(false);
 		waitFor(() -> logs("hellocpp").contains("resumeSound"));
+
+		HelloCpp destroyed = Robolectric.buildActivity(HelloCpp.class).setup().destroy().get();
+		destroyed.setCheckTrue();
+		Thread.sleep(1200);
+		assertTrue(destroyed.paused);
 	}
 
 	@Test
@@ -140,7 +145,7 @@ public class HelloCppTest {
 		server.start();
 		NetService.m_url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		activity.SendGameInfo(3);
-		assertEquals("imei=549&type=3", queries.poll(5, TimeUnit.SECONDS));
+		assertEquals("imei=21&type=3", queries.poll(5, TimeUnit.SECONDS));
 		server.stop(0);
 
 		activity.SendGameInfo(3);
