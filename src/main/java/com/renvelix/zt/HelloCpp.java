@@ -65,7 +65,7 @@ public class HelloCpp extends Cocos2dxActivity implements OnPurchaseListener {
 	@Override
 	public void onInitFinish(String code) {
 		String result = "初始化结果：" + Purchase.getReason(code);
-		Toast.makeText(this, result, 0).show();
+		Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 		dismissProgressDialog();
 	}
 	@Override
