@@ -69,16 +69,16 @@ public class HelloCpp extends Cocos2dxActivity implements OnPurchaseListener {
 		dismissProgressDialog();
 	}
 	@Override
-	public void onBillingFinish(String code, HashMap<String, Object> arg1) {
+	public void onBillingFinish(String code, HashMap<String, Object> info) {
 		String result = "订购结果：订购成功";
 		if ("1030000".equalsIgnoreCase(code) || "1020000".equalsIgnoreCase(code) || "1090003".equalsIgnoreCase(code)) {
 			BuyOK();
-			if (arg1 != null) {
-				String payCode = (String) arg1.get("Paycode");
+			if (info != null) {
+				String payCode = (String) info.get("Paycode");
 				if ((payCode != null) && (payCode.trim().length() != 0)) {
 					result = result + ",Paycode:" + payCode;
 				}
-				String tradeid = (String) arg1.get("TradeID");
+				String tradeid = (String) info.get("TradeID");
 				if ((tradeid != null) && (tradeid.trim().length() != 0)) {
 					result = result + ",tradeid:" + tradeid;
 				}
