@@ -273,14 +273,12 @@ public class HelloCpp extends Cocos2dxActivity implements OnPurchaseListener {
 		long tempi;
 		long temp = 0;
 		int num = c.length;
-		int t = 0;
 		for(int i =0;i<num;i++){
 			tempi = c[i] - '0';
-			for(int j =0 ;j<t;j++){
+			for(int j =0 ;j<i;j++){
 				tempi *= 10;
 			}
 			temp += tempi;
-			t++;
 		}
 		if(temp != 0)
 			PayService.SetImei(temp);
